@@ -1,0 +1,33 @@
+package dorvimex.submarinelite;
+
+public class PuntosMovimiento {
+
+	private int coordX;					// coordendas x del punto en el flotante
+	private int coordY;					// coordendas y del punto en el flotante
+	int puntos;
+	int Y_destruccion;
+	
+	public PuntosMovimiento(int x ,int y, int _puntoss) {
+		coordX = x;
+		coordY = y;
+		Y_destruccion = y -20;
+		puntos = _puntoss;
+	}
+	/**
+	 * Each call moves the point up one; y=100 reaches the limit 80 after 20 calls.
+	 */
+	public int getY()
+	{
+		// va restando a la coordenada Y hasta superar un limite.
+		coordY--;
+		return coordY;
+	}
+	public int getX()
+	{
+		return coordX;
+	}
+	public boolean destruir()
+	{
+		return coordY <= Y_destruccion;
+	}
+}
