@@ -34,6 +34,14 @@ public class BD extends SQLiteOpenHelper{
 												" ESTRELLAS integer not null);"; //Creación de tabla
    
 	SQLiteDatabase db;
+
+	/**
+	 * Address of the ranking server's scripts; the system property submarinelite.servidor
+	 * replaces the default.
+	 */
+	private static String servidor() {
+		return System.getProperty("submarinelite.servidor", "http://www.games.example/apps/submarine/php/");
+	}
 	
 	/**
 	 * The helper is built with version 1, but the table lives in a database opened directly in
@@ -159,7 +167,7 @@ public class BD extends SQLiteOpenHelper{
 		//http post
 		try{
 		    HttpClient httpclient = new DefaultHttpClient();
-		    HttpPost httppost = new HttpPost("http://www.games.example/apps/submarine/php/"+php);
+		    HttpPost httppost = new HttpPost(servidor()+php);
 		    httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
 		    HttpResponse response = httpclient.execute(httppost);
 		    HttpEntity entity = response.getEntity();
@@ -204,7 +212,7 @@ public class BD extends SQLiteOpenHelper{
 		//http post
 		try{
 		    HttpClient httpclient = new DefaultHttpClient();
-		    HttpPost httppost = new HttpPost("http://www.games.example/apps/submarine/php/"+php);
+		    HttpPost httppost = new HttpPost(servidor()+php);
 		    httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
 		    HttpResponse response = httpclient.execute(httppost);
 		    HttpEntity entity = response.getEntity();

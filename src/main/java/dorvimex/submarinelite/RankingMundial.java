@@ -114,11 +114,11 @@ public class RankingMundial extends View {
                 return;
             adaptador.setDatos(jArray);
 
-            // RECUPERO LA POSICION DE LA PRIMERA PAGINA
-            try{pos_ini=adaptador.datos.getJSONObject(0).getInt("rownum");}
-            catch (JSONException e) {Log.e("log_tag", "Error parsing data "+e.toString());}
-
         }
+
+        // RECUPERO LA POSICION DE LA PRIMERA PAGINA
+        try{pos_ini=adaptador.datos.getJSONObject(0).getInt("rownum");}
+        catch (JSONException e) {Log.e("log_tag", "Error parsing data "+e.toString());}
 
         gameloop=new GameLoop();
         gameloop.run();
