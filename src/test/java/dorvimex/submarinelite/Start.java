@@ -118,12 +118,18 @@ public class Start {
         return null;
     }
 
-    /** Draws the window of the screen on top; each draw is one frame. */
+    /** Draws the window of the screen on top, and an open dialog over it; each draw is one frame. */
     private void draw(int frames) {
         for (int i = 0; i < frames && !screens.isEmpty(); i++) {
             View decor = screens.peek().getWindow().getDecorView();
             frame.eraseColor(0xFF000000);
-            decor.draw(new Canvas(frame));
+            Canvas canvas = new Canvas(frame);
+            decor.draw(canvas);
+            if (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()) {
+                View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+                canvas.translate((480 - dialog.getWidth()) / 2f, (320 - dialog.getHeight()) / 2f);
+                dialog.draw(canvas);
+            }
             idle();
         }
     }
