@@ -73,7 +73,7 @@ public class ReglasPartidaTest {
         Partida p = new PartidaDirigida(Juego.empezar().activity, 1);
         for (int i = 0; i < 4; i++) p.CrearItem(enemigo(p, "sub_estrella", 1, 100 * i, 200));
         assertEquals(3, p.HayItem("estrella"));
-        assertEquals(200 - 17 + 17, p.estrellas[2].coordX);
+        assertEquals(200 + 34 / 2 - 17, p.estrellas[2].coordX);
         p.CrearItem(enemigo(p, "barco", 2, 100, 30));
         assertNull(p.cofre);
     }
