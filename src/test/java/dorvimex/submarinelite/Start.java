@@ -12,7 +12,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 
@@ -96,26 +95,20 @@ public class Start {
     }
 
     private void type(String text) {
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        if (dialog == null || !dialog.isShowing()) {
+        AlertDialog dialog = openDialog();
+        if (dialog == null) {
             System.out.println("no dialog open");
             return;
         }
-        EditText input = findEditText(dialog.getWindow().getDecorView());
-        input.setText(text);
+        ((EditText) shadowOf(dialog).getView()).setText(text);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
     }
 
-    private static EditText findEditText(View view) {
-        if (view instanceof EditText) return (EditText) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                EditText found = findEditText(((ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
+    /** The dialog shown over the screen (the name dialog of the options), or null. */
+    private static AlertDialog openDialog() {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
     }
 
     /** Draws the window of the screen on top, and an open dialog over it; each draw is one frame. */
@@ -125,8 +118,8 @@ public class Start {
             frame.eraseColor(0xFF000000);
             Canvas canvas = new Canvas(frame);
             decor.draw(canvas);
-            if (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()) {
-                View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+            if (openDialog() != null) {
+                View dialog = openDialog().getWindow().getDecorView();
                 canvas.translate((480 - dialog.getWidth()) / 2f, (320 - dialog.getHeight()) / 2f);
                 dialog.draw(canvas);
             }
@@ -168,9 +161,7 @@ public class Start {
         String toast = ShadowToast.getTextOfLatestToast();
         if (toast != null && !toast.equals(lastToast)) System.out.println("toast: " + toast);
         lastToast = toast;
-        if (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()) {
-            System.out.println("dialog open");
-        }
+        if (openDialog() != null) System.out.println("dialog open");
         if (screens.isEmpty()) {
             System.out.println("[" + step + "] no screen: the game has ended");
             return;
