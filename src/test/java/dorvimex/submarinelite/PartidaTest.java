@@ -89,7 +89,7 @@ public class PartidaTest {
         juego.tocar(440, 281);
         Proyectil tercero = partida.proy_sub[2];
         juego.tocar(440, 281);
-        assertEquals(3, partida.proy_sub.length);
+        assertTrue(partida.proy_sub[0] != null && partida.proy_sub[1] != null);
         assertTrue(partida.proy_sub[2] == tercero);
     }
 
