@@ -51,7 +51,7 @@ public class Animacion {
 	        // and rewinds to 0, so setting visible again replays it.
 	        if (cont==rate) {
 	            anim.run();
-	            this.rate = anim.getDuration(cur_frame);
+	            this.rate = anim.getDuration((cur_frame+1) % anim.getNumberOfFrames());
 	            cont=0;
 	            cur_frame++;             
 	            if (cur_frame == anim.getNumberOfFrames()) {

@@ -74,6 +74,7 @@ public class BD extends SQLiteOpenHelper{
 		// Accedemos al valor del resultado.
 		int columnaContIndice = c.getColumnIndexOrThrow("CONTADOR");
 		int valorColumnaCont = c.getInt(columnaContIndice);
+		c.close();
 		return (valorColumnaCont==0);
 	}
     @Override
@@ -119,7 +120,9 @@ public class BD extends SQLiteOpenHelper{
 		c.moveToFirst();
 		// Accedemos al valor del resultado.
 		int Indice = c.getColumnIndexOrThrow("PUNTUACION");
-		return c.getLong(Indice);
+		p = c.getLong(Indice);
+		c.close();
+		return p;
     }
     /**
      * Same query as getMaxPuntuacionSurvival; with only seed rows this returns "Player1".
@@ -130,7 +133,9 @@ public class BD extends SQLiteOpenHelper{
 		c.moveToFirst();
 		// Accedemos al valor del resultado.
 		int Indice = c.getColumnIndexOrThrow("NOMBRE");
-		return c.getString(Indice);
+		String nombre = c.getString(Indice);
+		c.close();
+		return nombre;
     }
     public Cursor getInfoNivel(int nivel){
     	String[] columns = {"NIVEL", "NOMBRE","PUNTUACION","COMPLETADO","ESTRELLAS"};

@@ -135,7 +135,7 @@ public class Boton {
 			// the centre, not the left edge.
 			if(!texto.equals("")){
 				if(bln_sombra){
-					strokePaint.setARGB(255, 0, 0, 0);
+					strokePaint.setColor(col_sombra);
 					strokePaint.setTextAlign(Paint.Align.CENTER);
 					strokePaint.setTextSize(tam_texto);
 					strokePaint.setStyle(Paint.Style.STROKE);
@@ -144,7 +144,7 @@ public class Boton {
 				paint.setColor(color);
 				paint.setTextSize(tam_texto);
 				paint.setTextAlign(Paint.Align.CENTER);
-				// The black stroke sits 1 px up-left of the fill drawn at +2, which gives an
+				// The shadow stroke sits 1 px up-left of the fill drawn at +2, which gives an
 				// offset outline.
 				if(bln_sombra){
 					//Aqui se produce el efecto borde

@@ -100,10 +100,10 @@ public class Enemigo
 				}
 				else if(v_tipo == "sub_estrella") //El submarino estrella siempre tendrá daño lvl 1
 				{	
-					// Only lvl 1 builds the sub_estrella animation; at any other level that type
-					// takes the submarine images. coordX and coordY are still 0 here; Draw moves
-					// the animation with setPos every frame.
-					anim_l = new Animacion( context, "sub_estrella", R.anim.sub_estrella, coordX, coordY, 34, 34, true);
+					// Only lvl 1 builds the sub_estrella animation, one for both facings; at any
+					// other level that type takes the submarine images. coordX and coordY are
+					// still 0 here; Draw moves the animation with setPos every frame.
+					anim_l = anim_r = new Animacion( context, "sub_estrella", R.anim.sub_estrella, coordX, coordY, 34, 34, true);
 				}
 				else //Submarino
 				{
@@ -682,8 +682,9 @@ public class Enemigo
 								//El enemigo Draw el torpedo y determina en que tiempo tiene que volver a Draw-ear el siguiente (tiempo de espera).
 							
 								municion--; //Perdemos una bala
-								// The next firing Y runs from 20 to altoPantalla-21.
-								if(municion > 0) coordY_disparo = Random(altoPantalla - 40) + 20; //Si nos quedan más balas, generamos otra posición y (randomizada) para disparar, ahora de manera...
+								// The next firing Y runs, like the first, from 20 below the horizon
+								// to 21 above the bottom.
+								if(municion > 0) coordY_disparo = lin_horizonte + 20 + Random(altoPantalla - lin_horizonte - 40); //Si nos quedan más balas, generamos otra posición y (randomizada) para disparar, ahora de manera...
 								//...distinta a la anterior.
 								
 								arma = "torpedo";

@@ -99,6 +99,8 @@ public class MenuNivel extends View
 	
 	public void unload(){
 		gameloop.safeStop();
+		c.close();
+		bd.db.close();
 	}
 		
 	private void init(Context context)
@@ -231,16 +233,16 @@ public class MenuNivel extends View
 							
 			// Recorrer puntuaciones
 			c.moveToFirst();
-			pos=0;
+			pos=-1;
 			while (c.getPosition()<c.getCount())
 			{	
 				String valorColumnaNombre = c.getString(columnaNombreIndice);
 				Long valorColumnaPuntuacion = c.getLong(columnaPuntuacionIndice);
 				String nombreColumnaPuntuacion = c.getColumnName(columnaPuntuacionIndice);
 				
-				// Highlights the score just played. Only a row whose score equals last_score and
-				// whose name equals the stored player name gets the marker.
-				if(last_score == valorColumnaPuntuacion.longValue() && pos==0)
+				// Highlights the score just played. Only the first row whose score equals
+				// last_score and whose name equals the stored player name gets the marker.
+				if(last_score == valorColumnaPuntuacion.longValue() && pos==-1)
 				{
 					if(valorColumnaNombre.equals(str_nombre))
 					{
@@ -430,8 +432,10 @@ public class MenuNivel extends View
 			{
 				c.moveToFirst();
 				completado[i] = (c.getInt(c.getColumnIndexOrThrow("COMPLETADO")) == 1) ? true : false;
+				c.close();
 			}
 		}
+		bd.db.close();
 	}
 	
 	/**

@@ -70,8 +70,10 @@ public class MenuSelecNivel extends View {
 					completado[i] = false;
 				}
 				estrellas[i] = c.getInt(c.getColumnIndexOrThrow("ESTRELLAS"));
+				c.close();
 			}
 		}
+		bd.db.close();
 	}
 	private void init(Context context){
 		fuente1 = Typeface.createFromAsset(getContext().getAssets(), "fonts/bluecard.ttf");

@@ -937,9 +937,9 @@ public class Partida extends View {
 		int ptrId = event.getPointerId(0);
 		int i;
 		
-		// With several pointers, the id is taken from the pointer bits of the action.
+		// With several pointers, the id is that of the pointer whose index the action carries.
 		if (event.getPointerCount() > 1){
-			ptrId = (action & MotionEvent.ACTION_POINTER_ID_MASK)>> MotionEvent.ACTION_POINTER_ID_SHIFT;
+			ptrId = event.getPointerId((action & MotionEvent.ACTION_POINTER_INDEX_MASK)>> MotionEvent.ACTION_POINTER_INDEX_SHIFT);
 		}
 		 
 		action = (action & MotionEvent.ACTION_MASK);
@@ -1009,7 +1009,9 @@ public class Partida extends View {
 				this.touchX[event.getPointerId(i)] = (int) x;
 				this.touchY[event.getPointerId(i)] = (int) y;			
 			} 
-			if (this.pausa==false){
+			// A move does not tell which pointer moved, so every pointer is tested.
+			for (i = 0; this.pausa==false && i < event.getPointerCount(); i++){
+				ptrId = event.getPointerId(i);
 				if (this.btn_c.Click(this.touchX[ptrId],this.touchY[ptrId])){
 					this.KeyPadCenter();
 				}
@@ -1058,6 +1060,7 @@ public class Partida extends View {
 			if (this.btn_resume.Click(this.touchX[ptrId], this.touchY[ptrId],"UP")){
 				this.btn_back_menu.Visible(false);
 				this.btn_resume.Visible(false);				
+				this.btn_replay.Visible(false);
 				this.pausa = false;
 			}
 			if (this.btn_replay.Click(this.touchX[ptrId], this.touchY[ptrId],"UP")){

@@ -102,4 +102,10 @@ public class Publi extends Activity{
        lay.addView(adView);
       
     };
+
+    @Override
+    protected void onDestroy() {
+       adView.destroy();
+       super.onDestroy();
+    }
 }

@@ -37,7 +37,7 @@ public class RankingMundial extends View {
     public Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);      // FUENTE CUSTOM
     private boolean escribir=true;
     Context cntxt;
-    GameLoop gameloop;
+    GameLoop gameloop=new GameLoop();
     private Boton btn_back, btn_prev, btn_next;
     public int anchoPantalla, altoPantalla;
     public Typeface fuente1;
@@ -120,7 +120,6 @@ public class RankingMundial extends View {
         try{pos_ini=adaptador.datos.getJSONObject(0).getInt("rownum");}
         catch (JSONException e) {Log.e("log_tag", "Error parsing data "+e.toString());}
 
-        gameloop=new GameLoop();
         gameloop.run();
     }
 
@@ -289,6 +288,7 @@ public class RankingMundial extends View {
      * Pages move in steps of 10 positions, and the start is clamped to 1.
      */
     private void PagePrev(){
+        int pos_ant=pos_ini;
         pos_ini=pos_ini-10;
         if (pos_ini<1)
             pos_ini=1;
@@ -296,7 +296,10 @@ public class RankingMundial extends View {
         // RECUPERO LA PAGINA ANTERIOR
         JSONArray jArray=new JSONArray();
         jArray=bd.getPaginacion("paginar.php",pos_ini);
-        if (jArray!=null){
+        // When the request returns nothing, pos_ini goes back to the page on screen.
+        if (jArray==null)
+            pos_ini=pos_ant;
+        else {
             // DibujarPuntuaciones draws nothing while escribir is false.
             escribir=false;
             adaptador.setDatos(jArray);

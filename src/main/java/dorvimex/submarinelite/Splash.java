@@ -40,12 +40,13 @@ public class Splash extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        // Matches the keep-screen-on flag that onCreate adds.
+        // Matches the keep-screen-on flag that onCreate and onResume add.
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 

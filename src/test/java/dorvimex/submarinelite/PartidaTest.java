@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.database.Cursor;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -93,6 +95,40 @@ public class PartidaTest {
         assertTrue(partida.proy_sub[2] == tercero);
     }
 
+    /** A touch event of the fingers given as id, x, y, acting on the finger at the index given. */
+    private static void dedos(Juego juego, int accion, int indice, int... idXY) {
+        int n = idXY.length / 3;
+        MotionEvent.PointerProperties[] dedos = new MotionEvent.PointerProperties[n];
+        MotionEvent.PointerCoords[] puntos = new MotionEvent.PointerCoords[n];
+        for (int i = 0; i < n; i++) {
+            dedos[i] = new MotionEvent.PointerProperties();
+            dedos[i].id = idXY[3 * i];
+            puntos[i] = new MotionEvent.PointerCoords();
+            puntos[i].x = idXY[3 * i + 1];
+            puntos[i].y = idXY[3 * i + 2];
+        }
+        long ahora = SystemClock.uptimeMillis();
+        accion |= indice << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+        juego.pantalla().dispatchTouchEvent(MotionEvent.obtain(ahora, ahora, accion, n, dedos, puntos, 0, 0, 1, 1, 0, 0, 0, 0));
+    }
+
+    @Test
+    public void aSecondFingerSteersWithThePadWhileTheFirstIsHeldElsewhere() {
+        Juego juego = Juego.empezar();
+        Partida partida = jugar(juego, 1);
+        dedos(juego, MotionEvent.ACTION_DOWN, 0, 0, 300, 150);
+        dedos(juego, MotionEvent.ACTION_POINTER_DOWN, 1, 0, 300, 150, 1, 130, 252);
+        assertEquals(1, partida.sub.velocidad_R);
+        dedos(juego, MotionEvent.ACTION_MOVE, 0, 0, 300, 150, 1, 130, 252);
+        assertEquals(2, partida.sub.velocidad_R);
+
+        dedos(juego, MotionEvent.ACTION_POINTER_DOWN, 2, 0, 300, 150, 1, 130, 252, 2, 82, 252);
+        dedos(juego, MotionEvent.ACTION_POINTER_UP, 1, 0, 300, 150, 1, 130, 252, 2, 82, 252);
+        assertEquals(1, partida.sub.velocidad_R);
+        dedos(juego, MotionEvent.ACTION_POINTER_UP, 1, 0, 300, 150, 2, 82, 252);
+        assertEquals(0, partida.sub.velocidad_R);
+    }
+
     @Test
     public void pauseResumesReplaysTheSameLevelAndGoesHome() {
         Juego juego = Juego.empezar();
@@ -105,6 +141,8 @@ public class PartidaTest {
         assertEquals(x, partida.sub.coordX);
         juego.tocar(326, 168);
         assertEquals(false, partida.pausa);
+        juego.tocar(240, 168);
+        assertTrue(juego.pantalla() == partida);
 
         juego.tocar(440, 15);
         juego.tocar(240, 168);

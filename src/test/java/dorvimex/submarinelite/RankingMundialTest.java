@@ -82,6 +82,17 @@ public class RankingMundialTest {
     }
 
     @Test
+    public void withTheServerDownTheRankingShowsNoRowsAndGoesBack() {
+        Juego juego = Juego.empezar();
+        new BD(juego.activity).setPuntuacion(0, "DIVER", 1250, 0, 0);
+        servidor.stop();
+        abrir(juego);
+        assertEquals(0, juego.textos.size());
+        juego.tocar(397, 165);
+        assertEquals(0, (int) ReflectionHelpers.<Integer>getField(juego.pantalla(), "nivel"));
+    }
+
+    @Test
     public void aSecondVisitKeepsTheIdAndPagesOnFromTheOwnRow() {
         Juego juego = Juego.empezar();
         new BD(juego.activity).setPuntuacion(0, "DIVER", 1250, 0, 0);

@@ -104,6 +104,14 @@ public class ReglasPartidaTest {
     }
 
     @Test
+    public void aStarSubMovingRightComesInFromTheLeftEdge() {
+        Partida p = new PartidaDirigida(Juego.empezar().activity, 1);
+        Enemigo e = new Enemigo(p.cntxt, "sub_estrella", 1, 0, 2, 0, 0, p.anchoPantalla, p.altoPantalla, p.lin_horizonte, p.sub, true, p.sonido);
+        assertEquals("R", e.direc_horizontal);
+        assertEquals(-34, e.coordX);
+    }
+
+    @Test
     public void torpedoesHitSubsAndPassShipsAndSunkEnemiesPay() {
         Juego juego = Juego.empezar();
         Partida p = juego.mostrar(new Partida(juego.activity, 2));

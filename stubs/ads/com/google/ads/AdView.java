@@ -22,4 +22,8 @@ public class AdView extends TextView {
     public void loadAd(AdRequest request) {
         setText("Ad banner");
     }
+
+    /** Nothing was fetched, so there is nothing to release. */
+    public void destroy() {
+    }
 }
