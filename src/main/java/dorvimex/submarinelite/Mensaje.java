@@ -36,7 +36,7 @@ public class Mensaje
 		reproduciendo = true;
 	}
 	
-	public void Dreaw(Canvas canvas)
+	public void Draw(Canvas canvas)
 	{
 		// Alpha rises 20 per call: 12 fading frames up to 240, then 8 at full 255. After 20 drawn
 		// frames, the next call only clears reproduciendo.

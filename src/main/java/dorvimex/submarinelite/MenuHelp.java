@@ -24,7 +24,7 @@ public class MenuHelp extends View
 	public MenuHelp(Context context) //Constructor de la clase MenuHelp
 	{
 		super(context);
-		setFocusable(true); //Llamará a las Dreaw/Touch/Key
+		setFocusable(true); //Llamará a las Draw/Touch/Key
 		
 		setBackgroundDrawable( getResources().getDrawable( R.drawable.menu_help ) );
 		

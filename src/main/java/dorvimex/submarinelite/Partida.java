@@ -792,7 +792,7 @@ public class Partida extends View {
 			// becomes "go". A finished level message first adds the pending aumento_puntos, so the
 			// saved score includes points still counting up. Then it swaps to MenuNivel and stops
 			// the loop.
-			if (this.msg.reproduciendo == true) this.msg.Dreaw(c);
+			if (this.msg.reproduciendo == true) this.msg.Draw(c);
 			else if (this.msg.tipo == "ready") this.msg = new Mensaje(this.cntxt, "go", this.anchoPantalla,this.altoPantalla);
 			else if (this.msg.tipo == "level_failed") {
 				this.puntos+=this.aumento_puntos;

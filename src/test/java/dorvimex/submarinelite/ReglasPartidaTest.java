@@ -173,10 +173,10 @@ public class ReglasPartidaTest {
         Mensaje msg = new Mensaje(juego.activity, "level_completed", 480, 320);
         Partida p = juego.mostrar(new Partida(juego.activity, 1));
         for (int i = 0; i < 20; i++) {
-            msg.Dreaw(new android.graphics.Canvas());
+            msg.Draw(new android.graphics.Canvas());
             assertTrue(msg.reproduciendo);
         }
-        msg.Dreaw(new android.graphics.Canvas());
+        msg.Draw(new android.graphics.Canvas());
         assertFalse(msg.reproduciendo);
 
         juego.dibujar(21);
