@@ -498,7 +498,7 @@ public class Enemigo
 	
 	public void Draw(Canvas canvas)
 	{
-		//Siempre se sigue el mismo criterio: primero se calcula (CalcularDisparo, CalcularMovimiento), posteriormente se Draw y luego se comprueban las colisiones (Barril enemigo con Huella, comprobación sobre las órdenes...)
+		//Siempre se sigue el mismo criterio: primero se calcula (CalcularDisparo, CalcularMovimiento), posteriormente se dibuja y luego se comprueban las colisiones (Barril enemigo con Huella, comprobación sobre las órdenes...)
 		
 		float_coordX = float_coordX + velocidad_R;
 		float_coordX = float_coordX - velocidad_L;
@@ -548,7 +548,7 @@ public class Enemigo
 			velocidad_D = 0;
 		}
 		
-		//Se Draw el enemigo
+		//Se dibuja el enemigo
 		
 		if(esAnimacion) 
 		{
@@ -581,7 +581,7 @@ public class Enemigo
 					{
 						if(coordX > (coordX_disparo - 10) && coordX < (coordX_disparo + 10))
 						{
-							//El enemigo Draw el barril y determina en que tiempo tiene que volver a Draw-ear el siguiente (tiempo de espera)
+							//El enemigo dibuja el barril y determina en que tiempo tiene que volver a dibujar el siguiente (tiempo de espera)
 						
 							municion--; //Perdemos una bala
 							if(municion > 0) coordX_disparo = Random(anchoPantalla - 40) + 20; //Si nos quedan más balas, generamos otra posición x (randomizada) para disparar, ahora de manera...
@@ -679,7 +679,7 @@ public class Enemigo
 							}
 							else
 							{
-								//El enemigo Draw el torpedo y determina en que tiempo tiene que volver a Draw-ear el siguiente (tiempo de espera).
+								//El enemigo dibuja el torpedo y determina en que tiempo tiene que volver a dibujar el siguiente (tiempo de espera).
 							
 								municion--; //Perdemos una bala
 								// The next firing Y runs, like the first, from 20 below the horizon
