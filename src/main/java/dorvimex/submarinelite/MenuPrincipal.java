@@ -17,7 +17,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class MenuPrincipal extends View {
 	GameLoop gameloop;
-	private Boton btn_play, btn_getname, btn_help, btn_salir;
+	private Boton btn_play, btn_opciones, btn_help, btn_salir;
 	private Context cntxt;
 	public Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	public Typeface fuente1;
@@ -39,7 +39,7 @@ public class MenuPrincipal extends View {
 	private void init(Context context){
 			fuente1 = Typeface.createFromAsset(getContext().getAssets(), "fonts/wunderbar.ttf");
 			btn_play = new Boton(context,"mp_play",250,100);
-			btn_getname = new Boton(context,"mp_options",250,150);
+			btn_opciones = new Boton(context,"mp_options",250,150);
 			btn_help = new Boton(context,"mp_help",250,200);
 			btn_salir = new Boton(context,"mp_exit",250,250);
 			gameloop = new GameLoop();
@@ -48,7 +48,7 @@ public class MenuPrincipal extends View {
 	@Override
 	protected void onDraw(Canvas canvas){
 		btn_play.Draw(canvas);
-		btn_getname.Draw(canvas);
+		btn_opciones.Draw(canvas);
 		btn_help.Draw(canvas);
 		btn_salir.Draw(canvas);
 		// start() runs the loop body on the calling thread: one pass sleeps 1 ms, posts a redraw
@@ -65,7 +65,7 @@ public class MenuPrincipal extends View {
             switch (eventaction ) { 
     			case MotionEvent.ACTION_DOWN:
     				btn_play.Click(X, Y, "DOWN");
-    				btn_getname.Click(X, Y, "DOWN");
+    				btn_opciones.Click(X, Y, "DOWN");
     				btn_help.Click(X, Y, "DOWN");
     				btn_salir.Click(X, Y, "DOWN");
 					break;
@@ -77,7 +77,7 @@ public class MenuPrincipal extends View {
         				((Activity) cntxt).setContentView(m);
         				unload();
     				}
-    				if (btn_getname.Click(X, Y, "UP")) {
+    				if (btn_opciones.Click(X, Y, "UP")) {
         				MenuOpciones m = new MenuOpciones(cntxt);
         				((Activity) cntxt).setContentView(m);
         				unload();

@@ -42,7 +42,7 @@ public class MenuOpcionesTest {
         MenuPrincipal menu = (MenuPrincipal) juego.pantalla();
         juego.tocar(300, 170);
         assertTrue(shadowOf(vibrator).isVibrating());
-        assertTrue(sono(ReflectionHelpers.getField(menu, "btn_getname")));
+        assertTrue(sono(ReflectionHelpers.getField(menu, "btn_opciones")));
 
         juego.tocar(370, 130);
         juego.tocar(370, 175);
