@@ -7,11 +7,11 @@ public class PuntosMovimiento {
 	int puntos;
 	int Y_destruccion;
 	
-	public PuntosMovimiento(int x ,int y, int _puntoss) {
+	public PuntosMovimiento(int x ,int y, int _puntos) {
 		coordX = x;
 		coordY = y;
 		Y_destruccion = y -20;
-		puntos = _puntoss;
+		puntos = _puntos;
 	}
 	/**
 	 * Each call moves the point up one; y=100 reaches the limit 80 after 20 calls.
