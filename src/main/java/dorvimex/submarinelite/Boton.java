@@ -43,7 +43,7 @@ public class Boton {
 	public Boton(Context context,String tipo, int x, int y)
 	{
         this.cntxt = context;
-        settings=cntxt.getSharedPreferences("opciones", 0);
+        settings=cntxt.getSharedPreferences("opciones", Context.MODE_PRIVATE);
         // An unrecognised tipo leaves all three images null, so Draw and getBounds would throw.
         if(tipo.equals("play")||tipo.equals("nombre")||tipo.equals("salir")){
         	imagen_normal=context.getResources().getDrawable(R.drawable.btn_menu_n);

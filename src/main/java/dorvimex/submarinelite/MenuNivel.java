@@ -213,7 +213,7 @@ public class MenuNivel extends View
 			btn_next.Desactivar();
 		
     	btn_ranking = new Boton(context,"boton_ranking",anchoPantalla-rd3_x(80),rd3_y(27));
-    	settings = cntxt.getSharedPreferences("opciones", 0);
+    	settings = cntxt.getSharedPreferences("opciones", Context.MODE_PRIVATE);
 		str_nombre = settings.getString("nombre", "Unknown");
 		
 		// This runs one pass on the constructing thread: sleep 1 ms, post an invalidate, clear

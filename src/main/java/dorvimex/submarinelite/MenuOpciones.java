@@ -71,7 +71,7 @@ public class MenuOpciones extends View
 		
 		vibrador = new Vibrador(cntxt);
 		
-		settings = cntxt.getSharedPreferences("opciones", 0);
+		settings = cntxt.getSharedPreferences("opciones", Context.MODE_PRIVATE);
 		str_nombre = settings.getString("nombre", "Unknown");
 		bln_sonido = settings.getBoolean("sonido", true);
 		

@@ -78,7 +78,7 @@ public class MenuSelecNivel extends View {
 	private void init(Context context){
 		fuente1 = Typeface.createFromAsset(getContext().getAssets(), "fonts/bluecard.ttf");
 		//Obtenida la resolución horizontal de la pantalla
-		Display display = ((WindowManager) cntxt.getSystemService("window")).getDefaultDisplay();
+		Display display = ((WindowManager) cntxt.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
 		anchoPantalla = display.getWidth();
 		
 		//Obtenida la resolución vertical de la pantalla

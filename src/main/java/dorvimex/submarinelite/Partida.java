@@ -1693,7 +1693,7 @@ public class Partida extends View {
 	 * and 0. The score is cast to int and stored under lvl/2.
 	 */
 	private void GuardarDatos(boolean completo){
-		SharedPreferences pref = this.cntxt.getSharedPreferences("opciones", 0);	// Modo privado.
+		SharedPreferences pref = this.cntxt.getSharedPreferences("opciones", Context.MODE_PRIVATE);
         String str_nombre = pref.getString("nombre", "Unknown");
         
         BD bd = new BD(this.cntxt);

@@ -64,7 +64,7 @@ public class RankingMundial extends View {
 
         fuente1 = Typeface.createFromAsset(getContext().getAssets(), "fonts/junegull.ttf");
 
-        settings=context.getSharedPreferences("opciones", 0);
+        settings=context.getSharedPreferences("opciones", Context.MODE_PRIVATE);
         selected=context.getResources().getDrawable(R.drawable.selected);
 
         btn_prev=new Boton(context,"boton_cuadrado",rd3_x(362),rd3_y(50));
@@ -328,7 +328,7 @@ public class RankingMundial extends View {
      */
     public static boolean HayConexion(Context ctx){
         boolean bTieneConexion=false;
-        ConnectivityManager connec = (ConnectivityManager) ctx.getSystemService(ctx.CONNECTIVITY_SERVICE);
+        ConnectivityManager connec = (ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE);
         // ARRAY QUE CONTENDRA LAS REDES PRESENTES E INFO ASOCIADA
         NetworkInfo[] redes = connec.getAllNetworkInfo();
         // SI HAY ALGUNA CONEXION

@@ -21,7 +21,7 @@ public class Sonido {
     private boolean bln_sonido;
 
     public Sonido (Context context) {
-        settings=context.getSharedPreferences("opciones", 0);
+        settings=context.getSharedPreferences("opciones", Context.MODE_PRIVATE);
         bln_sonido=settings.getBoolean("sonido",true);
     }
 

@@ -18,7 +18,7 @@ public class Vibrador {
     private SharedPreferences settings;
 
     public Vibrador(Context cntxt){
-        settings=cntxt.getSharedPreferences("opciones", 0);
+        settings=cntxt.getSharedPreferences("opciones", Context.MODE_PRIVATE);
         bln_vibracion=settings.getBoolean("vibracion",true);
     }
 
