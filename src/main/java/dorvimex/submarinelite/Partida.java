@@ -945,7 +945,7 @@ public class Partida extends View {
 		action = (action & MotionEvent.ACTION_MASK);
 		// ACTION_POINTER_DOWN/UP se tratan como ACTION_DOWN/UP
 		if (action >= MotionEvent.ACTION_POINTER_DOWN && action <= MotionEvent.ACTION_POINTER_UP ){
-			action=action-5;
+			action=action-MotionEvent.ACTION_POINTER_DOWN;
 		}
 		if (action == MotionEvent.ACTION_DOWN){  
 			for(i = 0; i < event.getPointerCount(); i++){  
@@ -1214,7 +1214,7 @@ public class Partida extends View {
 		// direccion only picks the branch. The torpedo takes the sub's current direc_horizontal or
 		// direc_vertical.
 		if ((direccion == "R") || (direccion == "L")) {
-			for(i=0;i<3;i++){
+			for(i=0;i<this.num_max_proy_sub;i++){
 				if (this.proy_sub[i] == null){
 					this.sonido.playSound(5);
 					this.proy_sub[i] = new Proyectil(this.cntxt, "torpedo", this.sub.coordX + 10, this.sub.coordY + 20,this.sub.direc_horizontal, this.sub.Danyo());
@@ -1223,7 +1223,7 @@ public class Partida extends View {
 			}
 		}
 		if ((direccion == "U") || (direccion == "D")) {
-			for(i=0;i<3;i++){
+			for(i=0;i<this.num_max_proy_sub;i++){
 				if (this.proy_sub[i] == null){
 					this.sonido.playSound(5);
 					this.proy_sub[i] = new Proyectil(this.cntxt, "torpedo", this.sub.coordX + 10, this.sub.coordY + 20,this.sub.direc_vertical, this.sub.Danyo());
