@@ -513,29 +513,29 @@ public class Partida extends View {
 				// the count.
 				if (((this.num_enemigos==this.num_estrella_1)||(this.num_enemigos==this.num_estrella_2)
 					||(this.num_enemigos==this.num_estrella_3))&&(this.lvl>0)){
-					this.enemigos[i] = new Enemigo(this.cntxt,"sub_estrella",1,(float)2,(float)0,(float)0,(float)0,this.anchoPantalla,this.altoPantalla,this.lin_horizonte,this.sub,true,this.sonido);
+					this.enemigos[i] = new Enemigo(this.cntxt,"sub_estrella",1,2,0,0,0,this.anchoPantalla,this.altoPantalla,this.lin_horizonte,this.sub,true,this.sonido);
 					this.num_enemigos++;
 				}else{
 					if (r_tipo==0){		// Tipos de barco
 						if (r_direc==0) {	
 							if (this.PuedeSalir("R") == true){
-								this.enemigos[i] = new Enemigo(this.cntxt,"barco",this.lvlEnemigoPorNivel(this.lvl),(float)0,(float)1,(float)0,(float)0,this.anchoPantalla,this.altoPantalla,this.lin_horizonte,this.sub,false,this.sonido);
+								this.enemigos[i] = new Enemigo(this.cntxt,"barco",this.lvlEnemigoPorNivel(this.lvl),0,1,0,0,this.anchoPantalla,this.altoPantalla,this.lin_horizonte,this.sub,false,this.sonido);
 								this.num_enemigos++;
 							}
 						}
 						else{
 							if (this.PuedeSalir("L") == true){						
-								this.enemigos[i] = new Enemigo(this.cntxt,"barco",this.lvlEnemigoPorNivel(this.lvl),(float)1,(float)0,(float)0,(float)0,this.anchoPantalla,this.altoPantalla,this.lin_horizonte,this.sub,false,this.sonido);
+								this.enemigos[i] = new Enemigo(this.cntxt,"barco",this.lvlEnemigoPorNivel(this.lvl),1,0,0,0,this.anchoPantalla,this.altoPantalla,this.lin_horizonte,this.sub,false,this.sonido);
 								this.num_enemigos++;
 							}
 						}
 					}else {		// Tipos de sub
 						if (r_direc==0) {
-							this.enemigos[i] = new Enemigo(this.cntxt,"submarino",this.lvlEnemigoPorNivel(this.lvl),(float)0,(float)1,this.RandomVelVertical(),this.RandomVelVertical(),this.anchoPantalla,this.altoPantalla,this.lin_horizonte,this.sub,false,this.sonido);
+							this.enemigos[i] = new Enemigo(this.cntxt,"submarino",this.lvlEnemigoPorNivel(this.lvl),0,1,this.RandomVelVertical(),this.RandomVelVertical(),this.anchoPantalla,this.altoPantalla,this.lin_horizonte,this.sub,false,this.sonido);
 							this.num_enemigos++;
 						}
 						else {
-							this.enemigos[i] = new Enemigo(this.cntxt,"submarino",this.lvlEnemigoPorNivel(this.lvl),(float)1,(float)0,this.RandomVelVertical(),this.RandomVelVertical(),this.anchoPantalla,this.altoPantalla,this.lin_horizonte,this.sub,false,this.sonido);
+							this.enemigos[i] = new Enemigo(this.cntxt,"submarino",this.lvlEnemigoPorNivel(this.lvl),1,0,this.RandomVelVertical(),this.RandomVelVertical(),this.anchoPantalla,this.altoPantalla,this.lin_horizonte,this.sub,false,this.sonido);
 							this.num_enemigos++;
 						}							
 					}
@@ -581,9 +581,9 @@ public class Partida extends View {
 	public float RandomVelVertical(){
 		float vel_vert = 0;
 		int r = this.Random(3);
-		if (r == 0) vel_vert=(float)0;
-		else if (r == 1) vel_vert=(float)0.5;	
-		else if (r == 2) vel_vert=(float)1;		
+		if (r == 0) vel_vert=0;
+		else if (r == 1) vel_vert=0.5f;	
+		else if (r == 2) vel_vert=1;		
 		return vel_vert;
 	}
 	
