@@ -107,20 +107,18 @@ public class BD extends SQLiteOpenHelper{
     public Cursor getPuntuaciones(int nivel){
     	String[] columns = {"NIVEL", "NOMBRE","PUNTUACION","COMPLETADO","ESTRELLAS"};
     	//Que, donde, y como lo queremos...
-    	Cursor c = db.query("NIVELES", columns, "NIVEL = "+nivel, null, null, null, "PUNTUACION DESC", "5");
-		return c;
+    	return db.query("NIVELES", columns, "NIVEL = "+nivel, null, null, null, "PUNTUACION DESC", "5");
     }  
     /**
      * Level 0 holds survival scores. Thanks to the seed rows, an unplayed game returns 0 here.
      */
     public Long getMaxPuntuacionSurvival(){
-    	Long p = new Long(0);
     	String[] columns = {"PUNTUACION"};
 		Cursor c = db.query("NIVELES", columns, "NIVEL = 0", null, null, null, "PUNTUACION DESC", "1");
 		c.moveToFirst();
 		// Accedemos al valor del resultado.
 		int Indice = c.getColumnIndexOrThrow("PUNTUACION");
-		p = c.getLong(Indice);
+		Long p = c.getLong(Indice);
 		c.close();
 		return p;
     }
@@ -140,8 +138,7 @@ public class BD extends SQLiteOpenHelper{
     public Cursor getInfoNivel(int nivel){
     	String[] columns = {"NIVEL", "NOMBRE","PUNTUACION","COMPLETADO","ESTRELLAS"};
 		// Returns at most one row for the level: the one with the most stars.
-		Cursor c = db.query("NIVELES", columns, "NIVEL = "+nivel, null, null, null, "ESTRELLAS DESC", "1");
-		return c;
+		return db.query("NIVELES", columns, "NIVEL = "+nivel, null, null, null, "ESTRELLAS DESC", "1");
     }
     /**
      * Always inserts a new row and never updates one. Note that estrellas comes before completo

@@ -238,7 +238,6 @@ public class MenuNivel extends View
 			{	
 				String valorColumnaNombre = c.getString(columnaNombreIndice);
 				Long valorColumnaPuntuacion = c.getLong(columnaPuntuacionIndice);
-				String nombreColumnaPuntuacion = c.getColumnName(columnaPuntuacionIndice);
 				
 				// Highlights the score just played. Only the first row whose score equals
 				// last_score and whose name equals the stored player name gets the marker.
@@ -431,7 +430,7 @@ public class MenuNivel extends View
 			if(c!=null)
 			{
 				c.moveToFirst();
-				completado[i] = (c.getInt(c.getColumnIndexOrThrow("COMPLETADO")) == 1) ? true : false;
+				completado[i] = c.getInt(c.getColumnIndexOrThrow("COMPLETADO")) == 1;
 				c.close();
 			}
 		}
@@ -466,16 +465,14 @@ public class MenuNivel extends View
 		// Layout values are given for a 480-wide screen and scaled in proportion. Example: width
 		// 800, x=119 gives 800*119/480 = 198, since integer division truncates.
 		if(anchoPantalla == 480)return x;
-    	int g=anchoPantalla*x/480;
-    	return g;
+    	return anchoPantalla*x/480;
     }
     	// ESCALA Y
 	private int rd3_y(int y)
     {
 		// Same for a 320-high reference. Example: height 480, y=203 gives 480*203/320 = 304.
 		if(altoPantalla == 320)return y;
-    	int g=altoPantalla*y/320;  
-    	return g;
+    	return altoPantalla*y/320;
     }		
 	
 	@Override

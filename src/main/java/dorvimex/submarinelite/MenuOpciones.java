@@ -104,15 +104,13 @@ public class MenuOpciones extends View
 	    {
 			// Scales from a 480x320 reference layout. Example: width 800, x=240 gives 400.
 			if(anchoPantalla == 480)return x;
-	    	int g=anchoPantalla*x/480;
-	    	return g;
+	    	return anchoPantalla*x/480;
 	    }
 	    	// ESCALA Y
 		private int rd3_y(int y)
 	    {
 			if(altoPantalla == 320)return y;
-	    	int g=altoPantalla*y/320;  
-	    	return g;
+	    	return altoPantalla*y/320;
 	    }
 		
 	protected void onDraw(Canvas canvas)

@@ -60,8 +60,7 @@ public class MenuSelecNivel extends View {
 		completado = new boolean[13];
 		estrellas = new int[13];
 		for (int i=0; i<13; i++){
-			Cursor c;
-			c = bd.getInfoNivel(i);
+			Cursor c = bd.getInfoNivel(i);
 			if (c!=null){
 				c.moveToFirst();
 				if(c.getInt(c.getColumnIndexOrThrow("COMPLETADO")) == 1){

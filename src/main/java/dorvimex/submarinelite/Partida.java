@@ -504,10 +504,8 @@ public class Partida extends View {
 	public void CrearEnemigo(){
 		for(int i=0;i<this.num_max_enemigos;i++){
 			if (this.enemigos[i]==null) {
-				int r_direc = 0;
-				int r_tipo = 0;
-				r_direc = this.Random(2);
-				r_tipo = this.Random(2);	
+				int r_direc = this.Random(2);
+				int r_tipo = this.Random(2);	
 				// Star subs appear when the spawn count reaches one of the quarter marks, e.g. 20,
 				// 40 and 60 for 80 enemies. A boat spawn refused by PuedeSalir does not advance
 				// the count.
@@ -571,8 +569,7 @@ public class Partida extends View {
 	 * Returns 0 to n-1. An n of 0 gives 0.
 	 */
 	public int Random(int n){
-		int ret = (int)(n * Math.random());
-		return ret;
+		return (int)(n * Math.random());
 	}	
 	
 	/**
@@ -1707,10 +1704,8 @@ public class Partida extends View {
 	 * the integer division loses less: 200 on an 800-pixel width gives 160000/480 = 333.
 	 */
 	private int rd3_x(int x){
-		int ret = x;
-		if (this.anchoPantalla == 480) ret = x;
-		else ret = x*this.anchoPantalla/480;
-		return ret;
+		if (this.anchoPantalla == 480) return x;
+		else return x*this.anchoPantalla/480;
 	}
 	
 	/**
@@ -1718,10 +1713,8 @@ public class Partida extends View {
 	 * 337.
 	 */
 	private int rd3_y(int y){
-		int ret = y;
-		if (this.altoPantalla == 320) ret = y;
-		else ret = y*this.altoPantalla/320;
-		return ret;
+		if (this.altoPantalla == 320) return y;
+		else return y*this.altoPantalla/320;
 	}
 	
 	private void CrearPuntos(int _X, int _Y, int _puntos){

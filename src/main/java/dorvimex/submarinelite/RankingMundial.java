@@ -294,8 +294,7 @@ public class RankingMundial extends View {
             pos_ini=1;
 
         // RECUPERO LA PAGINA ANTERIOR
-        JSONArray jArray=new JSONArray();
-        jArray=bd.getPaginacion("paginar.php",pos_ini);
+        JSONArray jArray=bd.getPaginacion("paginar.php",pos_ini);
         // When the request returns nothing, pos_ini goes back to the page on screen.
         if (jArray==null)
             pos_ini=pos_ant;
@@ -309,8 +308,7 @@ public class RankingMundial extends View {
 
     private void PageNext(){
         pos_ini=pos_ini+10;
-        JSONArray jArray=new JSONArray();
-        jArray=bd.getPaginacion("paginar.php",pos_ini);
+        JSONArray jArray=bd.getPaginacion("paginar.php",pos_ini);
         // When the request returns nothing, pos_ini goes back so it still matches the page on
         // screen.
         if (jArray==null)

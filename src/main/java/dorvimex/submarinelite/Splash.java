@@ -19,9 +19,8 @@ public class Splash extends Activity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.m_splash);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        Handler x = new Handler();  
         // After 1200 ms the splash layout is replaced by the main menu view.
-        x.postDelayed(new splashhandler(), 1200);
+        new Handler().postDelayed(new splashhandler(), 1200);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 
