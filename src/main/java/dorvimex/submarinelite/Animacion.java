@@ -70,32 +70,14 @@ public class Animacion {
     	return new Rect(x,y,x+ancho,y+alto);
     }
     public boolean HayColision(Enemigo e){
-    	boolean ret=false;
-		//Creamos los Rect para comprobar si se intersectan
-        Rect r = new Rect(e.getBounds());
-        Rect s = new Rect(this.getBounds());
         // Rect.intersects needs real overlap, so rectangles that only share an edge do not
         // collide.
-        if (Rect.intersects(r,s))
-        {  ret = true;  }
-        return ret;
+        return Rect.intersects(e.getBounds(), this.getBounds());
     }
     public boolean HayColision(Submarino s){
-    	boolean ret=false;
-		//Creamos los Rect para comprobar si se intersectan
-        Rect r = new Rect(s.getBounds());
-        Rect e = new Rect(this.getBounds());
-        if (Rect.intersects(r,e))
-        {  ret = true;  }
-        return ret;
+        return Rect.intersects(s.getBounds(), this.getBounds());
     }
     public boolean HayColision(Proyectil p){
-    	boolean ret=false;
-		//Creamos los Rect para comprobar si se intersectan
-        Rect r = new Rect(p.getBounds());
-        Rect s = new Rect(this.getBounds());
-        if (Rect.intersects(r,s))
-        {  ret = true;  }
-        return ret;
+        return Rect.intersects(p.getBounds(), this.getBounds());
     }
 }

@@ -715,37 +715,16 @@ public class Enemigo
 	 */
 	public boolean HayColision(Animacion anim) //Comprueba si hay alguna colisión con este enemigo
 	{
-		Rect r = (anim.getBounds()); //Obtiene la posición del objeto
-		Rect s = (this.getBounds()); //Obtiene la posición de nuestro objeto
-		
-		boolean ret = false;
-		
-		if (Rect.intersects(r, s)) ret = true; //Si ambos Rectangulos se interseccionan (choquen) devuelve TRUE, de lo contrario FALSE
-				
-		return ret;
+		return Rect.intersects(anim.getBounds(), this.getBounds());
 	}
 	
 	public boolean HayColision(Submarino sub) //Comprueba si hay alguna colisión con este enemigo
 	{
-		Rect r = (sub.getBounds()); //Obtiene la posición del objeto
-		Rect e = (this.getBounds()); //Obtiene la posición de nuestro objeto
-		
-		boolean ret = false;
-		
-		if (Rect.intersects(r, e)) ret = true; //Si ambos Rectangulos se interseccionan (choquen) devuelve TRUE, de lo contrario FALSE
-				
-		return ret;
+		return Rect.intersects(sub.getBounds(), this.getBounds());
 	}
 	
 	public boolean HayColision(Proyectil proy) //Comprueba si hay alguna colisión con este enemigo
 	{
-		Rect r = (proy.getBounds()); //Obtiene la posición del proyectil en juego
-		Rect s = (this.getBounds()); //Obtiene la posición de nuestro objeto
-		
-		boolean ret = false;
-		
-		if (Rect.intersects(r, s)) ret = true; //Si ambos Rectangulos se interseccionan (choquen) devuelve TRUE, de lo contrario FALSE
-				
-		return ret;
+		return Rect.intersects(proy.getBounds(), this.getBounds());
 	}
 }

@@ -193,53 +193,23 @@ public class Submarino {
      * Rect.intersects needs real overlap; rectangles that only share an edge do not collide.
      */
     public boolean HayColision(Animacion a){
-        boolean ret=false;
-        Rect r = new Rect(a.getBounds());
-        Rect s = new Rect(this.getBounds());
-        if (Rect.intersects(r, s)) {
-            ret =true;
-        }
-        return ret;
+        return Rect.intersects(a.getBounds(), this.getBounds());
     }
 
     public boolean HayColision(Enemigo e){
-        boolean ret=false;
-        Rect r = new Rect(e.getBounds());
-        Rect s = new Rect(this.getBounds());
-        if (Rect.intersects(r, s)) {
-            ret =true;
-        }
-        return ret;
+        return Rect.intersects(e.getBounds(), this.getBounds());
     }
 
     public boolean HayColision(Proyectil p){
-        boolean ret=false;
-        Rect r = new Rect(p.getBounds());
-        Rect s = new Rect(this.getBounds());
-        if (Rect.intersects(r, s)) {
-            ret =true;
-        }
-        return ret;
+        return Rect.intersects(p.getBounds(), this.getBounds());
     }
 
     public boolean HayColision(Item i){
-        boolean ret=false;
-        Rect r = new Rect(i.getBounds());
-        Rect s = new Rect(this.getBounds());
-        if (Rect.intersects(r, s)) {
-            ret =true;
-        }
-        return ret;
+        return Rect.intersects(i.getBounds(), this.getBounds());
     }
 
     public boolean HayColision(Cofre c){
-        boolean ret=false;
-        Rect r = new Rect(c.getBounds());
-        Rect s = new Rect(this.getBounds());
-        if (Rect.intersects(r, s)) {
-            ret =true;
-        }
-        return ret;
+        return Rect.intersects(c.getBounds(), this.getBounds());
     }
 
     /**
