@@ -436,11 +436,6 @@ public class Partida extends View {
 		for(i=0;i<this.num_max_proy_sub;i++){
 			this.proy_sub[i] = null;
 		}
-		// Proyectiles submarino
-		this.proy_sub = new Proyectil[this.num_max_proy_sub];
-		for(i=0;i<this.num_max_proy_sub;i++){
-			this.proy_sub[i] = null;
-		}
 		
 		// Runs the first tick right away on this thread. Later ticks are driven by onDraw.
 		this.gameloop = new GameLoop();	
