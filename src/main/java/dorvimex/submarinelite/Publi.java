@@ -37,7 +37,6 @@ public class Publi extends Activity{
        //Fullscreen
        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, 
        WindowManager.LayoutParams.FLAG_FULLSCREEN);
-       sonido=new Sonido(this);
        vibrador=new Vibrador(this);
        sonido=new Sonido(this);
        sonido.initSounds(this);
@@ -51,8 +50,7 @@ public class Publi extends Activity{
        
        Button play=new Button(this);
        play.setText("Get Full Version");
-       LinearLayout.LayoutParams rprt=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
-       play.setLayoutParams(rprt);
+       play.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT));
        play.setGravity(Gravity.FILL_HORIZONTAL);
        play.setTypeface(Typeface.createFromAsset(getAssets(),"fonts/junegull.ttf"));
        play.setGravity(Gravity.CENTER);
@@ -71,8 +69,7 @@ public class Publi extends Activity{
  		});
        Button salir=new Button(this);
        salir.setText("Back");
-       LinearLayout.LayoutParams rprt2=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
-       salir.setLayoutParams(rprt2);
+       salir.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT));
        
        salir.setTypeface(Typeface.createFromAsset(getAssets(),"fonts/junegull.ttf"));
        salir.setGravity(Gravity.CENTER);
@@ -97,8 +94,7 @@ public class Publi extends Activity{
        AdRequest request = new AdRequest();
        adView.loadAd(request);
        adView.setVisibility(View.VISIBLE);
-       LinearLayout.LayoutParams rpr=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);
-       adView.setLayoutParams(rpr);
+       adView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT));
        lay.addView(adView);
       
     };
