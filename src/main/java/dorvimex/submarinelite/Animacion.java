@@ -66,7 +66,6 @@ public class Animacion {
     	}
     }
     public Rect getBounds(){
-    	// A new Rect each call, e.g. x=10, y=20, ancho=30, alto=40 gives (10,20,40,60).
     	return new Rect(x,y,x+ancho,y+alto);
     }
     public boolean HayColision(Enemigo e){

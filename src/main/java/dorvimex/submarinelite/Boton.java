@@ -222,8 +222,8 @@ public class Boton {
 	}
 	
 	/**
-	 * Strict comparisons leave out the edge pixels. With coordX=100 and a 50 px wide image, x from
-	 * 101 to 149 hits. The normal image's size is used whatever image is showing.
+	 * Strict comparisons leave out the edge pixels. The normal image's size is used whatever
+	 * image is showing.
 	 */
 	public boolean EstaEnArea(Point punto) //Comprobamos si estamos en el interior del botón
     {

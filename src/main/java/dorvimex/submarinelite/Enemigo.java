@@ -343,14 +343,13 @@ public class Enemigo
 			
 		if(v_tipo == "barco") 
 		{
-			// The firing X runs from 20 to anchoPantalla-21, for example 20 to 459 on a 480-wide
-			// screen, so it stays at least 20 px from either edge.
+			// The firing X runs from 20 to anchoPantalla-21, so it stays at least 20 px from
+			// either edge.
 			coordX_disparo = Random(anchoPantalla - 40) + 20; 
 		}
 		else if(v_tipo == "submarino") 
 		{
-			// The firing Y runs from 20 below the horizon to 21 above the bottom; with
-			// altoPantalla 320 and horizon 80 that is 100 to 299.
+			// The firing Y runs from 20 below the horizon to 21 above the bottom.
 			coordY_disparo = lin_horizonte + 20 + Random(altoPantalla - lin_horizonte - 40); 
 		}
 				
@@ -432,8 +431,7 @@ public class Enemigo
 				
 			if(tipo == "barco") 
 			{
-				// Ships sit with 87% of their height above the horizon: alto 40 and horizon 80
-				// give 80 - 34 = 46, so 6 px of hull lie below the line.
+				// Ships sit with 87% of their height above the horizon.
 				coordY = (lin_horizonte - (( alto * 87) / 100));
 				float_coordY = coordY;
 			}
@@ -614,8 +612,7 @@ public class Enemigo
 							
 							// The target depth is the player's Y moved up or down by up to
 							// margen_error-1 px. It is then clamped to the band from 60 below the
-							// horizon to 50 above the bottom, which is 140 to 270 with horizon 80
-							// and altoPantalla 320.
+							// horizon to 50 above the bottom.
 							if(Random(2) == 0) 
 								prof = sub.coordY + Random(margen_error);
 							else 

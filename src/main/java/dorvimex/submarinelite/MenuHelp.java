@@ -102,8 +102,7 @@ public class MenuHelp extends View
 	
 	private int rd3_x(int x)	
     {
-    	// Positions are given for a 480x320 layout and scaled: on an 800-wide screen x 373 becomes
-    	// 621, and rd3_y maps y 213 to 319 on a 480-high screen.
+    	// Positions are given for a 480x320 layout and scaled to the screen.
     	if(anchoPantalla == 480) return x; else return (anchoPantalla * x / 480); 
     }
     

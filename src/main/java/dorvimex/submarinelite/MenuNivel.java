@@ -263,9 +263,7 @@ public class MenuNivel extends View
 	}
 	
 	/**
-	 * Left-pads n with zeros to num_cifras digits. Example: n=42, num_cifras=10; 42 is below 10^2
-	 * through 10^9, so eight zeros are added, giving "0000000042". A number already that long is
-	 * unchanged.
+	 * Left-pads n with zeros to num_cifras digits. A number already that long is unchanged.
 	 */
 	String PonercerosDelante(int num_cifras, Long n)
 	{
@@ -462,15 +460,14 @@ public class MenuNivel extends View
 	// ESCALA X
 	private int rd3_x(int x)
     {
-		// Layout values are given for a 480-wide screen and scaled in proportion. Example: width
-		// 800, x=119 gives 800*119/480 = 198, since integer division truncates.
+		// Layout values are given for a 480-wide screen and scaled in proportion.
 		if(anchoPantalla == 480)return x;
     	return anchoPantalla*x/480;
     }
     	// ESCALA Y
 	private int rd3_y(int y)
     {
-		// Same for a 320-high reference. Example: height 480, y=203 gives 480*203/320 = 304.
+		// Same for a 320-high reference.
 		if(altoPantalla == 320)return y;
     	return altoPantalla*y/320;
     }		

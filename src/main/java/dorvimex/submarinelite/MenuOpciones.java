@@ -102,7 +102,7 @@ public class MenuOpciones extends View
 	// ESCALA X
 		private int rd3_x(int x)
 	    {
-			// Scales from a 480x320 reference layout. Example: width 800, x=240 gives 400.
+			// Scales from a 480x320 reference layout.
 			if(anchoPantalla == 480)return x;
 	    	return anchoPantalla*x/480;
 	    }
@@ -289,9 +289,7 @@ public class MenuOpciones extends View
 					
 					if(soloAlfanumericos(value_aux))
 					{
-						// The name is cut to 9 characters, then must have at least 5. Example:
-						// "john smith" becomes "JOHNSMITH" (9) and is saved. "ab cd" becomes
-						// "ABCD" (4), which is rejected and the stored name is kept.
+						// The name is cut to 9 characters, then must have at least 5.
 						if(value_aux.length()>9)
 							value_aux = value_aux.substring(0, 9);
 						

@@ -317,15 +317,11 @@ public class MenuSelecNivel extends View {
             return true; 
     } 
 	/**
-	 * Scales a reference x to the display width with integer division. For example, on an 800 px
-	 * wide display, 100 becomes 800*100/480 = 166.
+	 * Scales a reference x to the display width with integer division.
 	 */
 	private int rd3_x(int x){
 		return (anchoPantalla==480) ? x : (anchoPantalla*x/480); 
 	}
-	/**
-	 * For example, on a 480 px tall display, 40 becomes 480*40/320 = 60.
-	 */
 	private int rd3_y(int y){
 		return (altoPantalla==320) ? y : (altoPantalla*y/320);
 	}

@@ -111,7 +111,7 @@ public class Partida extends View {
 	    
 	    switch (_lvl) {
 		// Menu levels 1 to 3 become internal levels 2, 4 and 6. Any other value leaves lvl at 0.
-		// Later, lvl/2 gives the menu level back, e.g. 6/2 = 3.
+		// Later, lvl/2 gives the menu level back.
 		case 1: 	this.lvl = 2; break;
 		case 2: 	this.lvl = 4; break;
 		case 3: 	this.lvl = 6; break;
@@ -340,8 +340,7 @@ public class Partida extends View {
 		this.anchoPantalla = display.getWidth();
 		this.altoPantalla = display.getHeight();
 		// lin_horizonte starts in 480x320 layout units. Scaling it before Submarino and
-		// Coordenadas are built gives both the on-screen horizon, e.g. 57 becomes 114 on a
-		// 640-pixel-tall display.
+		// Coordenadas are built gives both the on-screen horizon.
 		this.lin_horizonte = rd3_y(lin_horizonte);
 			
 		this.sub = new Submarino(cntxt,rd3_x(200),rd3_y(150),this.lin_horizonte);									// Crea submarino
@@ -501,9 +500,8 @@ public class Partida extends View {
 			if (this.enemigos[i]==null) {
 				int r_direc = this.Random(2);
 				int r_tipo = this.Random(2);	
-				// Star subs appear when the spawn count reaches one of the quarter marks, e.g. 20,
-				// 40 and 60 for 80 enemies. A boat spawn refused by PuedeSalir does not advance
-				// the count.
+				// Star subs appear when the spawn count reaches one of the quarter marks. A boat
+				// spawn refused by PuedeSalir does not advance the count.
 				if (((this.num_enemigos==this.num_estrella_1)||(this.num_enemigos==this.num_estrella_2)
 					||(this.num_enemigos==this.num_estrella_3))&&(this.lvl>0)){
 					this.enemigos[i] = new Enemigo(this.cntxt,"sub_estrella",1,2,0,0,0,this.anchoPantalla,this.altoPantalla,this.lin_horizonte,this.sub,true,this.sonido);
@@ -599,9 +597,8 @@ public class Partida extends View {
 	}
 		
 	/**
-	 * The removal band is asymmetric. With ancho 40, an enemy is dropped past anchoPantalla + 45
-	 * on the right or below -85 on the left. Anything placed outside this band is removed on the
-	 * next frame.
+	 * The removal band is asymmetric: one width past the right edge, two widths past the left.
+	 * Anything placed outside this band is removed on the next frame.
 	 */
 	public boolean fueraLimites( Enemigo obj){
 		boolean ret=false;
@@ -900,9 +897,8 @@ public class Partida extends View {
 	}
 	
 	/**
-	 * Moves pending points into puntos a little each tick, faster when more are pending. With 600
-	 * pending, one tick moves 1+5+10+50 = 66, leaving 534. Each step runs only above a threshold
-	 * larger than itself, so aumento_puntos never goes negative.
+	 * Moves pending points into puntos a little each tick, faster when more are pending. Each
+	 * step runs only above a threshold larger than itself, so aumento_puntos never goes negative.
 	 */
 	void GestionPuntos(){
 		if (this.aumento_puntos>0) {
@@ -1566,8 +1562,7 @@ public class Partida extends View {
 	}		
 	
 	/**
-	 * Left-pads with zeros to num_cifras digits: 4321 with 8 gives "00004321". Longer numbers are
-	 * returned unchanged.
+	 * Left-pads with zeros to num_cifras digits. Longer numbers are returned unchanged.
 	 */
 	String PonercerosDelante(int num_cifras, Long n){
 		long val = 0;		
@@ -1653,8 +1648,7 @@ public class Partida extends View {
 	}
 	
 	/**
-	 * Centres a 34-pixel item on the enemy. An enemy at x 100 that is 60 wide gives 100+30-17 =
-	 * 113.
+	 * Centres a 34-pixel item on the enemy.
 	 */
 	private int getPosicionItem_X(Enemigo e){
 		//el 17 viene de dividir 34 de ancho que es de las animaciones entre 2.
@@ -1696,7 +1690,7 @@ public class Partida extends View {
 	
 	/**
 	 * Scales a coordinate from the 480-pixel-wide layout to the display. It multiplies first so
-	 * the integer division loses less: 200 on an 800-pixel width gives 160000/480 = 333.
+	 * the integer division loses less.
 	 */
 	private int rd3_x(int x){
 		if (this.anchoPantalla == 480) return x;
@@ -1704,8 +1698,7 @@ public class Partida extends View {
 	}
 	
 	/**
-	 * Same scaling for height against a 320-pixel layout: 150 on 720 pixels gives 108000/320 =
-	 * 337.
+	 * Same scaling for height against a 320-pixel layout.
 	 */
 	private int rd3_y(int y){
 		if (this.altoPantalla == 320) return y;

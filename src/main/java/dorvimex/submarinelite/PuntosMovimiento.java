@@ -14,7 +14,7 @@ public class PuntosMovimiento {
 		puntos = _puntos;
 	}
 	/**
-	 * Each call moves the point up one; y=100 reaches the limit 80 after 20 calls.
+	 * Each call moves the point up one, toward the limit 20 above the start.
 	 */
 	public int getY()
 	{

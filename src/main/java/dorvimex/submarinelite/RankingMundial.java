@@ -229,15 +229,14 @@ public class RankingMundial extends View {
 
     /**
      * Scales a coordinate from the 480-wide reference layout to the real width, using integer
-     * division. For example, at width 800, x=362 becomes 800*362/480 = 603.
+     * division.
      */
     private int rd3_x (int x){
         return anchoPantalla==480 ? x : anchoPantalla*x/480;
     }
 
     /**
-     * Same scaling for the 320-high reference layout. For example, at height 480, y=130 becomes
-     * 480*130/320 = 195.
+     * Same scaling for the 320-high reference layout.
      */
     private int rd3_y (int y){
         return altoPantalla==320 ? y : altoPantalla*y/320;
@@ -267,8 +266,7 @@ public class RankingMundial extends View {
     }
 
     /**
-     * Left-pads n with zeros to num_cifras digits. For example, n=42 with 8 digits is below
-     * 10^2..10^7, so it gains six zeros and becomes "00000042".
+     * Left-pads n with zeros to num_cifras digits.
      */
     String PonercerosDelante(int num_cifras, Long n){
         Long val;
